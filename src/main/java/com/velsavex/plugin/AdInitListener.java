@@ -1,0 +1,7 @@
+package com.velsavex.plugin;
+
+/**
+ * Handed by the game to SdkManager.init, which passes it on to the platforms' init.
+ */
+public interface AdInitListener {
+}
