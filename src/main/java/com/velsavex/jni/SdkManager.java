@@ -148,17 +148,12 @@ public class SdkManager {
         }
     }
 
-    /**
-     * Toast.getView() can return null on newer Android versions, and this lookup would then throw
-     * inside the UI runnable.
-     */
     public static void showToast(final String msg) {
         ((Activity) appContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Toast toast = Toast.makeText(appContext, msg, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
-                TextView toastMessageTv = ((TextView) toast.getView().findViewById(android.R.id.message));
                 toast.show();
             }
         });
@@ -402,13 +397,11 @@ public class SdkManager {
 
 
     /**
-     * JSONObject.getJSONArray throws rather than returning null, so a key holding a plain string
-     * ends in the catch and null is returned. The wrap-into-array branch is not reached through
-     * this call.
+     * A key holding a plain string gives a one-element array of it. A missing key gives null.
      */
     public static JSONArray getJsonArrayConfig(String key) {
         try {
-            JSONArray array=configJson.getJSONArray(key);
+            JSONArray array=configJson.optJSONArray(key);
             if (array==null){
                 String pos_id=configJson.getString(key);
                 if (pos_id!=null){
@@ -912,6 +905,7 @@ public class SdkManager {
                 useLocalConfig = false;
                 JSONObject serverConfig = new JSONObject(newConfig);
                 configJson = mergeJson(configJson, serverConfig);
+                ConfigStore.saveConfig(appContext, newConfig);
                 // The native interstitial and banner are loaded only once per process, on the
                 // first successful config, whether that config came from here or from the cached
                 // path in init.
