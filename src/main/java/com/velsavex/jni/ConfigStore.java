@@ -29,10 +29,10 @@ class ConfigStore {
         }
     }
 
+    /**
+     * The config that loadCachedConfig last read.
+     */
     static JSONObject getCachedConfig(Context context) {
-        if (cachedConfig == null) {
-            loadCachedConfig(context);
-        }
         return cachedConfig;
     }
 

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.velsavex.start.GameActivity;
+import com.velsavex.storage.PreferenceUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -178,7 +179,7 @@ public class SdkManagerTest extends SdkTestBase {
         SdkManager.showPraiseDialog("com.example.game");
         activity.findViewById(com.velsavex.R.id.haopin_but).performClick();
         assertTrue(platformCalls().contains("doOnEventObject good_haopin {index=1}"));
-        assertTrue(activity.getSharedPreferences("velsavex_sdk", Context.MODE_PRIVATE).getBoolean("show_praise_click", false));
+        assertTrue(PreferenceUtil.getBoolean("show_praise_click"));
         assertEquals("market://details?id=com.example.game", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
