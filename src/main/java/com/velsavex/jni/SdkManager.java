@@ -318,8 +318,9 @@ public class SdkManager {
 
     /**
      * The huaweihy and xiaomi channels get only Build fields, plus the language for huaweihy.
-     * Other channels also read telephony identifiers, which need the phone-state permission. If
-     * that read throws, the whole result becomes "".
+     * Other channels also read the network operator and the screen, and below Android 10 the
+     * telephony identifiers, which need the phone-state permission; Android 10 and newer keep them
+     * from normal apps. If a read throws, the whole result becomes "".
      */
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String buildDeviceInfo(Context context) {
@@ -343,11 +344,13 @@ public class SdkManager {
                 TelephonyManager tm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
                 WindowManager windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
                 AppInfos.put("NETWORK_OPERATOR", tm.getNetworkOperatorName());
-                AppInfos.put("SIM_SERIAL", tm.getSimSerialNumber());
-                String deviceId = tm.getDeviceId();
-                String imsi = tm.getSubscriberId();
-                AppInfos.put("IMEI", deviceId);
-                AppInfos.put("IMSI", imsi);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    AppInfos.put("SIM_SERIAL", tm.getSimSerialNumber());
+                    String deviceId = tm.getDeviceId();
+                    String imsi = tm.getSubscriberId();
+                    AppInfos.put("IMEI", deviceId);
+                    AppInfos.put("IMSI", imsi);
+                }
                 DisplayMetrics metrics = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(metrics);
                 int w = metrics.widthPixels;

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -209,6 +210,9 @@ public class SdkManagerTest extends SdkTestBase {
     public void deviceInfoDependsOnTheChannel() throws Exception {
         JSONObject other = new JSONObject(SdkManager.buildDeviceInfo(activity));
         assertTrue(other.has("WIDTH_HEIGH"));
+        // From Android 10 a normal app's read of the telephony identifiers throws.
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertTrue(new JSONObject(SdkManager.buildDeviceInfo(activity)).has("WIDTH_HEIGH"));
         SdkManager.getSdkConfig().channel = "HuaweiHy";
         JSONObject huawei = new JSONObject(SdkManager.buildDeviceInfo(activity));
         assertTrue(huawei.has("Language"));
