@@ -1010,7 +1010,7 @@ public class SdkManager {
             praiseContainer.setGravity(Gravity.CENTER);
             ((Activity) appContext).addContentView(praiseContainer, rlparams);
 
-            praiseView = (RelativeLayout) LayoutInflater.from((Activity) appContext).inflate(R.layout.good_layout, null);
+            praiseView = (RelativeLayout) LayoutInflater.from(appContext).inflate(R.layout.good_layout, null);
             praiseView.setGravity(Gravity.CENTER);
             rlparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             praiseView.setLayoutParams(rlparams);
@@ -1243,7 +1243,7 @@ public class SdkManager {
             public void onClick(View v) {
                 if (SdkManager.isClickIntervalPassed()) {
                     // A name longer than 8 chars is rejected. The message says four characters.
-                    if (realNameDialog.getName().toString().length() > 8) {
+                    if (realNameDialog.getName().length() > 8) {
                         Toast.makeText(appContext, "真实姓名不能超过四个字", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -1259,8 +1259,8 @@ public class SdkManager {
                     }
                     // Only the length is checked: 15 or 18 characters pass, and their content is
                     // not checked here.
-                    if (realNameDialog.getIdNumber().toString().length() == 15 ||
-                            realNameDialog.getIdNumber().toString().length() == 18) {
+                    if (realNameDialog.getIdNumber().length() == 15 ||
+                            realNameDialog.getIdNumber().length() == 18) {
 
                         loadingDialog = new LoadingDialog(appContext);
                         loadingDialog.show();
@@ -1611,7 +1611,7 @@ public class SdkManager {
             @Override
             public void onClick(View v) {
                 if (SdkManager.isClickIntervalPassed()) {
-                    if (realNameFormDialog.getName().toString().length() > 8) {
+                    if (realNameFormDialog.getName().length() > 8) {
                         Toast.makeText(appContext, "真实姓名不能超过四个字", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -1623,7 +1623,7 @@ public class SdkManager {
                         Toast.makeText(appContext, "身份证号不能为空", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    if (realNameFormDialog.getIdNumber().toString().length() == 15 || realNameFormDialog.getIdNumber().toString().length() == 18) {
+                    if (realNameFormDialog.getIdNumber().length() == 15 || realNameFormDialog.getIdNumber().length() == 18) {
                         loadingDialog = new LoadingDialog(appContext);
                         loadingDialog.setCancelable(false);
                         loadingDialog.show();
