@@ -312,8 +312,7 @@ public class SdkManager {
     }
 
     private static SdkConfig loadSdkConfig(Context context) {
-        SdkConfig sdkConfig = new Gson().fromJson(SdkUtil.readAssetText(context, "Configs.json"), SdkConfig.class);
-        return sdkConfig;
+        return new Gson().fromJson(SdkUtil.readAssetText(context, "Configs.json"), SdkConfig.class);
     }
 
     /**
@@ -346,17 +345,13 @@ public class SdkManager {
                 AppInfos.put("NETWORK_OPERATOR", tm.getNetworkOperatorName());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     AppInfos.put("SIM_SERIAL", tm.getSimSerialNumber());
-                    String deviceId = tm.getDeviceId();
-                    String imsi = tm.getSubscriberId();
-                    AppInfos.put("IMEI", deviceId);
-                    AppInfos.put("IMSI", imsi);
+                    AppInfos.put("IMEI", tm.getDeviceId());
+                    AppInfos.put("IMSI", tm.getSubscriberId());
                 }
                 DisplayMetrics metrics = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(metrics);
-                int w = metrics.widthPixels;
-                int h = metrics.heightPixels;
 
-                AppInfos.put("WIDTH_HEIGH", w + "*" + h);
+                AppInfos.put("WIDTH_HEIGH", metrics.widthPixels + "*" + metrics.heightPixels);
                 AppInfos.put("DISPALY_DENSITY", metrics.density);
                 return AppInfos.toString();
             }
@@ -545,40 +540,26 @@ public class SdkManager {
             // For OppoAd and HuaweiAd, the pos id fields must hold JSON array text such as
             // ["a","b"]. For other ad names they are passed on as plain strings.
             if (getSdkConfig().adName.equals("OppoAd")) {
-                JSONArray oppaVideoArray= new JSONArray(adConfig.video_pos_id);
-                configJson.put("video_pos_id", oppaVideoArray);
-
-                JSONArray intersititiaVideoArray= new JSONArray(adConfig.unified_intersititial_video_pos_id);
-                configJson.put("unified_intersititial_video_pos_id",intersititiaVideoArray);
-
-                JSONArray intersititiaArray= new JSONArray(adConfig.intersititia_pos_id);
-                configJson.put("intersititia_pos_id", intersititiaArray);
-                JSONArray bannerPosIdArray= new JSONArray(adConfig.banner_pos_id);
-                configJson.put("banner_pos_id", bannerPosIdArray);
-                JSONArray splashPosIdArray= new JSONArray(adConfig.splash_pos_id);
-                configJson.put("splash_pos_id", splashPosIdArray);
+                configJson.put("video_pos_id", new JSONArray(adConfig.video_pos_id));
+                configJson.put("unified_intersititial_video_pos_id", new JSONArray(adConfig.unified_intersititial_video_pos_id));
+                configJson.put("intersititia_pos_id", new JSONArray(adConfig.intersititia_pos_id));
+                configJson.put("banner_pos_id", new JSONArray(adConfig.banner_pos_id));
+                configJson.put("splash_pos_id", new JSONArray(adConfig.splash_pos_id));
                 configJson.put("polling_interval_time",0);
                 configJson.put("over_ban_time",0);
             } else if (getSdkConfig().adName.equals("HuaweiAd")) {
-                String jsonArrayStr=adConfig.intersititia_pos_id;
-                JSONArray intersititiaArray= new JSONArray(jsonArrayStr);
-                configJson.put("intersititia_pos_id", intersititiaArray);
-                JSONArray bannerPosIdArray= new JSONArray(adConfig.banner_pos_id);
-                configJson.put("banner_pos_id", bannerPosIdArray);
+                configJson.put("intersititia_pos_id", new JSONArray(adConfig.intersititia_pos_id));
+                configJson.put("banner_pos_id", new JSONArray(adConfig.banner_pos_id));
 
-                JSONArray nativeFloatWinPosIdArray= new JSONArray(adConfig.native_float_win_pos_id);
-                configJson.put("native_float_win_pos_id", nativeFloatWinPosIdArray);
+                configJson.put("native_float_win_pos_id", new JSONArray(adConfig.native_float_win_pos_id));
 
-                JSONArray videoPosIdArray= new JSONArray(adConfig.video_pos_id);
-                configJson.put("video_pos_id", videoPosIdArray);
+                configJson.put("video_pos_id", new JSONArray(adConfig.video_pos_id));
 
                 if (adConfig.full_screen_video_pos_id != null) {
-                    JSONArray fullScreenVideoPosIdArray= new JSONArray(adConfig.full_screen_video_pos_id);
-                    configJson.put("full_screen_video_pos_id", fullScreenVideoPosIdArray);
+                    configJson.put("full_screen_video_pos_id", new JSONArray(adConfig.full_screen_video_pos_id));
                 }
 
-                JSONArray splashPosIdArray= new JSONArray(adConfig.splash_pos_id);
-                configJson.put("splash_pos_id", splashPosIdArray);
+                configJson.put("splash_pos_id", new JSONArray(adConfig.splash_pos_id));
             } else {
                 configJson.put("video_pos_id", adConfig.video_pos_id);
                 configJson.put("unified_intersititial_video_pos_id", adConfig.unified_intersititial_video_pos_id);
@@ -589,45 +570,31 @@ public class SdkManager {
                 // A native interstitial id containing "[" is parsed as a JSON array. Otherwise it
                 // is stored as a single string.
                 if (adConfig.native_intersititial_pos_id.indexOf("[") > -1) {
-                    String jsonArrayStr = adConfig.native_intersititial_pos_id;
-                    JSONArray array = new JSONArray(jsonArrayStr);
-                    configJson.put("native_intersititial_pos_id", array);
+                    configJson.put("native_intersititial_pos_id", new JSONArray(adConfig.native_intersititial_pos_id));
                 } else {
                     configJson.put("native_intersititial_pos_id", adConfig.native_intersititial_pos_id);
                 }
             }
 
             if (adConfig.native_banner_pos_id != null && !adConfig.native_banner_pos_id.equals("")) {
-                String jsonArrayStr = adConfig.native_banner_pos_id;
-                JSONArray array = new JSONArray(jsonArrayStr);
-                configJson.put("native_banner_pos_id", array);
+                configJson.put("native_banner_pos_id", new JSONArray(adConfig.native_banner_pos_id));
             }
             if (adConfig.default_banner_configs != null && !adConfig.default_banner_configs.equals("")) {
-                String jsonArrayStr = adConfig.default_banner_configs;
-                JSONArray array = new JSONArray(jsonArrayStr);
-                configJson.put("default_banner_configs", array);
+                configJson.put("default_banner_configs", new JSONArray(adConfig.default_banner_configs));
             }
             if (adConfig.default_insert_ad_configs != null && !adConfig.default_insert_ad_configs.equals("")) {
-                String jsonArrayStr = adConfig.default_insert_ad_configs;
-                JSONArray array = new JSONArray(jsonArrayStr);
-                configJson.put("default_insert_ad_configs", array);
+                configJson.put("default_insert_ad_configs", new JSONArray(adConfig.default_insert_ad_configs));
             }
             if (adConfig.native_insert_ad_configs != null && !adConfig.native_insert_ad_configs.equals("")) {
-                String jsonArrayStr = adConfig.native_insert_ad_configs;
-                JSONArray array = new JSONArray(jsonArrayStr);
-                configJson.put("native_insert_ad_configs", array);
+                configJson.put("native_insert_ad_configs", new JSONArray(adConfig.native_insert_ad_configs));
             }
             // The new_native ids are only sent for xiaomiAd and vivoAd, compared without case.
             if (getSdkConfig().adName.equalsIgnoreCase("xiaomiAd") || getSdkConfig().adName.equalsIgnoreCase("vivoAd")) {
                 if (adConfig.new_native_intersititial_pos_id != null && !adConfig.new_native_intersititial_pos_id.equals("")) {
-                    String jsonArrayStr = adConfig.new_native_intersititial_pos_id;
-                    JSONArray array = new JSONArray(jsonArrayStr);
-                    configJson.put("new_native_intersititial_pos_id", array);
+                    configJson.put("new_native_intersititial_pos_id", new JSONArray(adConfig.new_native_intersititial_pos_id));
                 }
                 if (adConfig.new_native_banner_pos_id != null && !adConfig.new_native_banner_pos_id.equals("")) {
-                    String jsonArrayStr = adConfig.new_native_banner_pos_id;
-                    JSONArray array = new JSONArray(jsonArrayStr);
-                    configJson.put("new_native_banner_pos_id", array);
+                    configJson.put("new_native_banner_pos_id", new JSONArray(adConfig.new_native_banner_pos_id));
                 }
             }
             configJson.put("intersititial_first_ad", sdkConfig.intersititial_first_ad);
@@ -666,9 +633,7 @@ public class SdkManager {
             configJson.put("app_list",sdkConfig.app_list);
 
             if (adConfig.native_banner_configs != null && !adConfig.native_banner_configs.equals("")) {
-                String jsonArrayStr = adConfig.native_banner_configs;
-                JSONArray array = new JSONArray(jsonArrayStr);
-                configJson.put("native_banner_configs", array);
+                configJson.put("native_banner_configs", new JSONArray(adConfig.native_banner_configs));
             }
             configJson.put("isInterstitalhideBanner",adConfig.isInterstitalhideBanner);
             configJson.put("isSceneRefresh",adConfig.isSceneRefresh);
@@ -685,16 +650,14 @@ public class SdkManager {
             configJson.put("show_praise", 0);
             configJson.put("delay_level_cache", true);
 
-            JSONArray jsonArrays2=new JSONArray("[2,0,1]");
-            configJson.put("native_style_mod", jsonArrays2);
+            configJson.put("native_style_mod", new JSONArray("[2,0,1]"));
 
             configJson.put("regLevel", 5);
             configJson.put("show_default_interval", 0);
             configJson.put("show_insert_interval", 0);
             configJson.put("request_interstitial_count", 0);
 
-            JSONArray jsonArrays3=new JSONArray("[3,4]");
-            configJson.put("native_style_mod2", jsonArrays3);
+            configJson.put("native_style_mod2", new JSONArray("[3,4]"));
             configJson.put("wai_interval_time", 50);
             configJson.put("isInterval_receive", false);
 
@@ -834,47 +797,45 @@ public class SdkManager {
     public static void onRealNameAuthResult(String auth) {
         LogUtil.log("Toponad", "realNameAuthResult>>>>" + auth);
         try {
-            {
-                if (loadingDialog != null) {
-                    loadingDialog.dismiss();
-                }
-                JSONObject authObject = new JSONObject(auth);
-                if (authObject.has("code")) {
-                    int code = authObject.getInt("code");
-                    switch (code) {
-                        case 0:
-                            ((Activity) appContext).runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (realNameFormDialog != null) {
-                                        LogUtil.log("Toponad", "认证成功，关闭弹窗");
-                                        realNameFormDialog.dismiss();
-                                    }
-                                    if (realNameDialog != null) {
-                                        LogUtil.log("Toponad", "认证成功，关闭弹窗");
-                                        realNameDialog.dismiss();
-                                    }
-                                    isRealNameShowing = false;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            JSONObject authObject = new JSONObject(auth);
+            if (authObject.has("code")) {
+                int code = authObject.getInt("code");
+                switch (code) {
+                    case 0:
+                        ((Activity) appContext).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (realNameFormDialog != null) {
+                                    LogUtil.log("Toponad", "认证成功，关闭弹窗");
+                                    realNameFormDialog.dismiss();
                                 }
-                            });
-                            break;
-                        case 2:
-                            ((Activity) appContext).runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    LogUtil.log("Toponad", "未成年直接下线");
-                                    if (realNameFormDialog != null) {
-                                        realNameFormDialog.dismiss();
-                                    }
-                                    if (realNameDialog != null) {
-                                        realNameDialog.dismiss();
-                                    }
-                                    isRealNameShowing = false;
-                                    showOfflineDialog();
+                                if (realNameDialog != null) {
+                                    LogUtil.log("Toponad", "认证成功，关闭弹窗");
+                                    realNameDialog.dismiss();
                                 }
-                            });
-                            break;
-                    }
+                                isRealNameShowing = false;
+                            }
+                        });
+                        break;
+                    case 2:
+                        ((Activity) appContext).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                LogUtil.log("Toponad", "未成年直接下线");
+                                if (realNameFormDialog != null) {
+                                    realNameFormDialog.dismiss();
+                                }
+                                if (realNameDialog != null) {
+                                    realNameDialog.dismiss();
+                                }
+                                isRealNameShowing = false;
+                                showOfflineDialog();
+                            }
+                        });
+                        break;
                 }
             }
 
