@@ -324,36 +324,36 @@ public class SdkManager {
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String buildDeviceInfo(Context context) {
         try {
-            JSONObject AppInfos = new JSONObject();
-            AppInfos.put("MODEL", Build.MODEL);
-            AppInfos.put("MANUFACTURER", Build.MANUFACTURER);
-            AppInfos.put("BRAND", Build.BRAND);
-            AppInfos.put("PRODUCT", Build.PRODUCT);
-            AppInfos.put("CPU_ABI", Build.CPU_ABI);
-            AppInfos.put("VERSION_RELEASE", Build.VERSION.RELEASE);
-            AppInfos.put("req_sdk_version", 102);
+            JSONObject deviceInfo = new JSONObject();
+            deviceInfo.put("MODEL", Build.MODEL);
+            deviceInfo.put("MANUFACTURER", Build.MANUFACTURER);
+            deviceInfo.put("BRAND", Build.BRAND);
+            deviceInfo.put("PRODUCT", Build.PRODUCT);
+            deviceInfo.put("CPU_ABI", Build.CPU_ABI);
+            deviceInfo.put("VERSION_RELEASE", Build.VERSION.RELEASE);
+            deviceInfo.put("req_sdk_version", 102);
 
             if (getSdkConfig().channel.equalsIgnoreCase("huaweihy")) {
                 String language = Locale.getDefault().getLanguage();
-                AppInfos.put("Language", language);
-                return AppInfos.toString();
+                deviceInfo.put("Language", language);
+                return deviceInfo.toString();
             } else if (getSdkConfig().channel.equalsIgnoreCase("xiaomi")) {
-                return AppInfos.toString();
+                return deviceInfo.toString();
             } else {
                 TelephonyManager tm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
                 WindowManager windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
-                AppInfos.put("NETWORK_OPERATOR", tm.getNetworkOperatorName());
+                deviceInfo.put("NETWORK_OPERATOR", tm.getNetworkOperatorName());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    AppInfos.put("SIM_SERIAL", tm.getSimSerialNumber());
-                    AppInfos.put("IMEI", tm.getDeviceId());
-                    AppInfos.put("IMSI", tm.getSubscriberId());
+                    deviceInfo.put("SIM_SERIAL", tm.getSimSerialNumber());
+                    deviceInfo.put("IMEI", tm.getDeviceId());
+                    deviceInfo.put("IMSI", tm.getSubscriberId());
                 }
                 DisplayMetrics metrics = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(metrics);
 
-                AppInfos.put("WIDTH_HEIGH", metrics.widthPixels + "*" + metrics.heightPixels);
-                AppInfos.put("DISPALY_DENSITY", metrics.density);
-                return AppInfos.toString();
+                deviceInfo.put("WIDTH_HEIGH", metrics.widthPixels + "*" + metrics.heightPixels);
+                deviceInfo.put("DISPALY_DENSITY", metrics.density);
+                return deviceInfo.toString();
             }
 
         } catch (Exception e) {
@@ -1316,11 +1316,9 @@ public class SdkManager {
         List<Integer> shareIds = new ArrayList<>();
         appInfo = new AppInfo();
         try {
-            // This local ApplicationInfo hides the static AppInfo field of the same name, so the
-            // static field is written below through SdkManager.appInfo.
-            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            Object payIdsObj = appInfo.metaData.get("PayIds");
+            Object payIdsObj = applicationInfo.metaData.get("PayIds");
             if (payIdsObj != null) {
                 String[] payIdArr = String.valueOf(payIdsObj).split("-");
                 for (String payIdStr : payIdArr) {
@@ -1333,7 +1331,7 @@ public class SdkManager {
                     }
                 }
             }
-            Object statisticsIdsObj = appInfo.metaData.get("StatisticsIds");
+            Object statisticsIdsObj = applicationInfo.metaData.get("StatisticsIds");
             if (statisticsIdsObj != null) {
                 String[] statisticsIdArr = String.valueOf(statisticsIdsObj).split("-");
                 for (String statisticsIdStr : statisticsIdArr) {
@@ -1343,7 +1341,7 @@ public class SdkManager {
                     }
                 }
             }
-            Object adIdsObj = appInfo.metaData.get("AdIds");
+            Object adIdsObj = applicationInfo.metaData.get("AdIds");
             if (adIdsObj != null) {
                 String[] adIdArr = String.valueOf(adIdsObj).split("-");
                 for (String adIdStr : adIdArr) {
@@ -1353,7 +1351,7 @@ public class SdkManager {
                     }
                 }
             }
-            Object sharesObj = appInfo.metaData.get("Shares");
+            Object sharesObj = applicationInfo.metaData.get("Shares");
             if (sharesObj != null) {
                 String[] shareIdArr = String.valueOf(sharesObj).split("-");
                 for (String shareIdStr : shareIdArr) {
@@ -1364,8 +1362,8 @@ public class SdkManager {
                 }
             }
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            SdkManager.appInfo.versionName = info.versionName;
-            SdkManager.appInfo.appName = SdkUtil.getStringResource(context, "app_name");
+            appInfo.versionName = info.versionName;
+            appInfo.appName = SdkUtil.getStringResource(context, "app_name");
         } catch (PackageManager.NameNotFoundException e) {
             e.getLocalizedMessage();
         }
