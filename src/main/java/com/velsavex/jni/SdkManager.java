@@ -767,7 +767,7 @@ public class SdkManager {
      * The auth request is posted 3000 ms after confirmation on realNameHandler, while the loading
      * dialog is shown.
      */
-    private static void scheduleAuthResultPost() {
+    private static void scheduleAuthRequest() {
         realNameHandler.sendEmptyMessageDelayed(0, 3000L);
     }
 
@@ -1226,7 +1226,7 @@ public class SdkManager {
                         loadingDialog = new LoadingDialog(appContext);
                         loadingDialog.show();
 
-                        scheduleAuthResultPost();
+                        scheduleAuthRequest();
                     } else {
                         Toast.makeText(appContext, "校验失败,请重新输入姓名和身份证", Toast.LENGTH_LONG).show();
                         return;
@@ -1586,7 +1586,7 @@ public class SdkManager {
                         loadingDialog = new LoadingDialog(appContext);
                         loadingDialog.setCancelable(false);
                         loadingDialog.show();
-                        scheduleAuthResultPost();
+                        scheduleAuthRequest();
                     } else {
                         Toast.makeText(appContext, "校验失败,请重新输入姓名和身份证", Toast.LENGTH_LONG).show();
                         return;
